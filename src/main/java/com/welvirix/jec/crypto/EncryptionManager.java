@@ -76,6 +76,22 @@ public class EncryptionManager {
     return cipherText;
   }
   
+  public byte[] decrypt(byte[] cipherText) throws CryptoException {
+    byte[] clearText = null;
+    try {
+      synchronized(deCipher) {
+        clearText = deCipher.doFinal(cipherText);
+      }
+    } catch (IllegalStateException e) {
+      throw new CryptoException("Failed to decrypt. Illegal state.", e);
+    } catch (IllegalBlockSizeException e) {
+      throw new CryptoException("Failed to decrypt. Illegal block size.", e);
+    } catch (BadPaddingException e) {
+      throw new CryptoException("Failed to decrypt. Bad padding.", e);
+    }
+    return clearText;
+  }
+  
   void createKey(OutputStream out, byte[] clearBytes) throws CryptoException {
     SecretKeySpec skeySpec = new SecretKeySpec(
         HexConvert.hexToBytes(CryptoConstants.KEYBYTES), CryptoConstants.CRYPTO_ALGORITHM);

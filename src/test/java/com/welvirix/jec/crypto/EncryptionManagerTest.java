@@ -65,4 +65,16 @@ class EncryptionManagerTest {
     assertArrayEquals(CLEAR_KEY, aes(Cipher.DECRYPT_MODE, HexConvert.hexToBytes(CryptoConstants.KEYBYTES), out.toByteArray()));
     assertNotNull(EncryptionManager.obtainInstance(out.toByteArray()));
   }
+
+  @Test @Order(4)
+  void decryptsWhatItEncrypts() throws Exception {
+    EncryptionManager manager = EncryptionManager.obtainInstance(keyFile());
+    byte[] clearText = "attack at dawn".getBytes(StandardCharsets.UTF_8);
+
+    assertArrayEquals(clearText, manager.decrypt(manager.encrypt(clearText)));
+
+    CryptoException e = assertThrows(CryptoException.class, () -> manager.decrypt(new byte[17]));
+    assertEquals("Failed to decrypt. Illegal block size.", e.getDescription());
+    assertNotNull(e.getCause());
+  }
 } /* end EncryptionManagerTest */
