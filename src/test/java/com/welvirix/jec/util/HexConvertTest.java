@@ -2,10 +2,11 @@ package com.welvirix.jec.util;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.logging.impl.SimpleLog;
+import org.apache.commons.logging.Log;
 import org.junit.jupiter.api.Test;
 
 class HexConvertTest {
@@ -30,16 +31,14 @@ class HexConvertTest {
   @Test
   void logsOverUnderHexOnlyWhenDebugIsOn() {
     List<String> lines = new ArrayList<>();
-    SimpleLog log = new SimpleLog("test") {
-      @Override protected void log(int type, Object message, Throwable t) { lines.add(type + " " + message); }
-    };
-    log.setLevel(SimpleLog.LOG_LEVEL_INFO);
+    boolean[] debugOn = {false};
+    Log log = (Log)Proxy.newProxyInstance(Log.class.getClassLoader(), new Class<?>[] {Log.class},
+        (proxy, method, args) -> method.getName().equals("isDebugEnabled") ? debugOn[0] : lines.add(method.getName() + " " + args[0]));
     HexConvert.logBytesToOverUnderHexArrays(BYTES, log);
     assertTrue(lines.isEmpty());
 
-    log.setLevel(SimpleLog.LOG_LEVEL_DEBUG);
+    debugOn[0] = true;
     HexConvert.logBytesToOverUnderHexArrays(BYTES, log);
-    int debug = SimpleLog.LOG_LEVEL_DEBUG;
-    assertEquals(List.of(debug + " ORIG:  .A\u007F...", debug + " OVER:  0478F2", debug + " UNDER: 01F0F0"), lines);
+    assertEquals(List.of("debug ORIG:  .A\u007F...", "debug OVER:  0478F2", "debug UNDER: 01F0F0"), lines);
   }
 } /* end HexConvertTest */
