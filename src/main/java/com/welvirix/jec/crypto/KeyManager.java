@@ -10,7 +10,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 final class KeyManager {
-  private static final Log logger = LogFactory.getLog(KeyManager.keyManagerClass == null ? (keyManagerClass = classForName("com.welvirix.jec.crypto.KeyManager")) : KeyManager.keyManagerClass);
+  private static final Log logger = LogFactory.getLog(KeyManager.class);
   private static KeyManager self = null;
   private SecretKey key = null;
   private KeyManager() { } /* keep users of KeyManager from instantiating directly */
@@ -54,15 +54,5 @@ final class KeyManager {
     new SecretKeySpec(encodedKey, CryptoConstants.CRYPTO_ALGORITHM);  
     return secretKey;                                                 
   }                                                                   
-
-  static Class keyManagerClass;
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException exc) {
-      throw new NoClassDefFoundError(exc.getMessage());
-    }
-  }
 
 } /* KeyManager */

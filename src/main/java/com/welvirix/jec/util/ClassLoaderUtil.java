@@ -29,9 +29,9 @@ public class ClassLoaderUtil {
         final URL url = new URL( resourceName);
         result = url;
       } catch (MalformedURLException exc) {
-        result = (classLoaderUtilClass == null ? (classLoaderUtilClass = classForName("com.welvirix.jec.util.ClassLoaderUtil")) : classLoaderUtilClass).getResource( resourceName);
+        result = ClassLoaderUtil.class.getResource( resourceName);
         if(result == null) {
-          final ClassLoader loader = (classLoaderUtilClass == null ? (classLoaderUtilClass = classForName("com.welvirix.jec.util.ClassLoaderUtil")) : classLoaderUtilClass).getClassLoader();
+          final ClassLoader loader = ClassLoaderUtil.class.getClassLoader();
           if (loader != null) {
           result = loader.getResource( resourceName);
           }
@@ -39,16 +39,6 @@ public class ClassLoaderUtil {
       }
     }
     return result;
-  }
-
-  static Class classLoaderUtilClass;
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException exc) {
-      throw new NoClassDefFoundError(exc.getMessage());
-    }
   }
 
 }  /* end class ClassLoaderUtil */
