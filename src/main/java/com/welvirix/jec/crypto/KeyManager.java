@@ -50,9 +50,7 @@ final class KeyManager {
   /* build a secret key from an encoded array of bytes                 */
   public static SecretKey buildKeyFromEncoded(byte[] encodedKey)      
   throws CryptoException {                                            
-    SecretKey secretKey =                                             
-    new SecretKeySpec(encodedKey, CryptoConstants.CRYPTO_ALGORITHM);  
-    return secretKey;                                                 
+    return new SecretKeySpec(encodedKey, CryptoConstants.CRYPTO_ALGORITHM);
   }                                                                   
 
 } /* KeyManager */

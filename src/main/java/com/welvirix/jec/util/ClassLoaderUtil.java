@@ -26,8 +26,7 @@ public class ClassLoaderUtil {
       result = null;
     } else {
       try {
-        final URL url = new URL( resourceName);
-        result = url;
+        result = new URL( resourceName);
       } catch (MalformedURLException exc) {
         result = ClassLoaderUtil.class.getResource( resourceName);
         if(result == null) {

@@ -24,7 +24,7 @@ public final class HexConvert {
   
   public static byte[][] bytesToOverUnderHexArrays(byte[] input) {
     if (input == null) {
-      return (byte[][])null;
+      return null;
     }
     
     byte[][] overUnder = new byte[3][input.length];
@@ -54,7 +54,7 @@ public final class HexConvert {
     int hexidx = 0;
     
     if (input == null) {
-      return (byte[][])null;
+      return null;
     }
     
     byte[][] hexValue = new byte[input.length][2];
